@@ -68,6 +68,7 @@ public class InputFileAnalyze {
     }
     
     public void getSpeelduur(String sourceFile){
+        analyze(sourceFile);
     }
 
     /**

@@ -353,6 +353,16 @@ public class Bitrate {
                             System.out.println("Error: Audio size is not a valid number");
                         }
                         i++;
+                    } else if (args[i].equals("--subtitles-size")) {
+                        try {
+                            subtitleSize = Double.valueOf(args[i + 1]);
+                            if (subtitleSize <= 0) {
+                                System.out.println("Error: Subtitles size cannot be negative");
+                            }
+                        } catch (Exception e) {
+                            System.out.println("Error: Subtitles size is not a valid number");
+                        }
+                        i++;
                     } else if (args[i].equals("--audio-types")) {
                         // The value is split on "+". It is not skipped here, but since it matches
                         // no flag it is passed over on the next iteration.
