@@ -92,8 +92,7 @@ public class InputFileAnalyze {
             String arg = "\"" + getMediaInfo() + "\" \"--Inform=file://" + getSrcFile() + "\" \"" + fixedPath + "\"\n";
             @SuppressWarnings("unused")
             CmdExecuter exec = new CmdExecuter(arg, 100, this);
-            // Gives the reader threads 300 ms after the shell exits to hand over their last lines
-            // before parsing starts.
+            // CmdExecuter returns once the reader threads have handed over all lines.
             Thread.sleep(300);
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,9 +147,10 @@ public class InputFileAnalyze {
     }
     
     /**
-     * Called from the reader threads. The list must already exist, which analyze guarantees.
+     * Called from both reader threads at once. The list must already exist, which analyze
+     * guarantees.
      */
-    public void addInfo(String row) {
+    public synchronized void addInfo(String row) {
         file.add(row);
     }
 

@@ -19,7 +19,7 @@ public class CmdExecuter {
     BufferedWriter writer;
 
     /**
-     * Blocks until the shell exits. Failures are printed and never thrown to the caller.
+     * Blocks until the shell exits and both readers have handed over all of its output. Failures are printed and never thrown to the caller.
      */
     public CmdExecuter(String arg, int mode, InputFileAnalyze analyzer) {
         try {
@@ -49,6 +49,8 @@ public class CmdExecuter {
             writer(writer, arg);
 
             int exitVal = proc.waitFor();
+            errorGobbler.join();
+            outputGobbler.join();
             System.out.println("ExitValue: " + exitVal);
         } catch (Throwable t) {
             t.printStackTrace();

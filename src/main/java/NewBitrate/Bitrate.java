@@ -30,11 +30,9 @@ public class Bitrate {
      */
     private void readFile() {
         // Each line has the form "ID,ID,...=a,b" and is split at "=". Any failure, such as a
-        // missing resource, a line without "=" or a non-numeric value, silently stops reading and
-        // keeps the formulas parsed so far. A missing resource leaves the list empty.
-        try {
-            InputStreamReader isr = new InputStreamReader(getClass().getResourceAsStream("/NewBitrate/formules.txt"));
-            BufferedReader br = new BufferedReader(isr);
+        // missing resource, a line without "=" or a non-numeric value, is printed and stops reading;
+        // the formulas parsed so far are kept. A missing resource leaves the list empty.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/NewBitrate/formules.txt")))) {
             while (br.ready()) {
                 String line = br.readLine();
                 String audioTypes = line.split("=")[0];
@@ -45,8 +43,8 @@ public class Bitrate {
                 // print as slope and intercept.
                 formulas.add(new Formula(Double.valueOf(ab[0]), Double.valueOf(ab[1]), audioFiles));
             }
-            br.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -213,9 +211,8 @@ public class Bitrate {
                 } catch (Exception e) {
                     br = 4500;
                 }
-                // A numeric custom value uses integer division, so 4521 / 8 becomes 565 before
-                // scaling. A value that is neither a known type nor an integer is counted as 4500.
-                audioSize += (br / 8 * 1000 * duration);
+                // A value that is neither a known type nor an integer is counted as 4500.
+                audioSize += (br / 8.0 * 1000 * duration);
             } else {
                 audioSize += (audioTarget[i].getBitrate() / 8.0 * 1000 * duration);
             }

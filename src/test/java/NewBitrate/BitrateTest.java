@@ -45,7 +45,7 @@ public class BitrateTest {
 
     @Test
     public void customAudioTypeIsInterpolated() {
-        assertEquals("3252", dvd("--audio-types", "640+7045"));
+        assertEquals("3251", dvd("--audio-types", "640+7045"));
     }
 
     @Test
