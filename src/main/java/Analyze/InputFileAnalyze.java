@@ -93,7 +93,6 @@ public class InputFileAnalyze {
             @SuppressWarnings("unused")
             CmdExecuter exec = new CmdExecuter(arg, 100, this);
             // CmdExecuter returns once the reader threads have handed over all lines.
-            Thread.sleep(300);
         } catch (Exception e) {
             e.printStackTrace();
         }

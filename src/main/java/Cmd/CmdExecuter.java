@@ -19,7 +19,8 @@ public class CmdExecuter {
     BufferedWriter writer;
 
     /**
-     * Blocks until the shell exits and both readers have handed over all of its output. Failures are printed and never thrown to the caller.
+     * Blocks until the shell exits and both readers have handed over all of its output. Failures
+     * are printed and never thrown to the caller.
      */
     public CmdExecuter(String arg, int mode, InputFileAnalyze analyzer) {
         try {
