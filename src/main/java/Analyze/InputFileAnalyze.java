@@ -90,8 +90,7 @@ public class InputFileAnalyze {
             requireQuotableArgument(fixedPath);
             // The trailing newline makes the shell run the line. CmdExecuter adds another newline.
             String arg = "\"" + getMediaInfo() + "\" \"--Inform=file://" + getSrcFile() + "\" \"" + fixedPath + "\"\n";
-            @SuppressWarnings("unused")
-            CmdExecuter exec = new CmdExecuter(arg, 100, this);
+            new CmdExecuter(arg, 100, this);
             // CmdExecuter returns once the reader threads have handed over all lines.
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +108,7 @@ public class InputFileAnalyze {
                 InputFileVideoData video = new InputFileVideoData();
                 
                 //Duration
-                video.setGlobalLength(file.get(i).substring(fp, file.get(i).length()));
+                video.setGlobalLength(line.substring(fp));
                 
                 // The line directly after each matched "Length" or "Audio" line is never examined.
                 i++;

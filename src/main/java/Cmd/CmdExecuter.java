@@ -24,7 +24,6 @@ public class CmdExecuter {
      */
     public CmdExecuter(String arg, int mode, InputFileAnalyze analyzer) {
         try {
-            System.getProperty("os.name");
             String[] cmd = new String[1];
             cmd[0] = "cmd.exe";
             rt = Runtime.getRuntime();
@@ -65,7 +64,7 @@ public class CmdExecuter {
     public void writer(BufferedWriter writer, String arg) {
         try {
             writer.write(arg + "\n");
-            writer.write("exit" + "\n");
+            writer.write("exit\n");
             writer.close();
         } catch (IOException ex) {
             ex.printStackTrace();
