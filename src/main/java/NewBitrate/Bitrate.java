@@ -104,8 +104,7 @@ public class Bitrate {
             double rico = (y2 - y1) / (x2 - x1);
             double b = y1 - rico * x1;
             double br = formula.getTotalAudioBitrate();
-            double y = rico * br + b + 0.005;
-            overhead = y;
+            overhead = rico * br + b + 0.005;
         } else if (audio.length == 2 && (formula.getAudio()[0] == Audio.A_CUSTOM1 || formula.getAudio()[1] == Audio.A_CUSTOM2)) {
             Formula dts = getFormula(Audio.A_1536, Audio.A_1536);
             Formula dtshd = getFormula(Audio.A_3072, Audio.A_3072);
@@ -116,8 +115,7 @@ public class Bitrate {
             double rico = (y2 - y1) / (x2 - x1);
             double b = y1 - rico * x1;
             double br = formula.getTotalAudioBitrate();
-            double y = rico * br + b + 0.007;
-            overhead = y;
+            overhead = rico * br + b + 0.007;
         } else if (audio.length == 3 && (formula.getAudio()[0] == Audio.A_CUSTOM1 || formula.getAudio()[1] == Audio.A_CUSTOM2 || formula.getAudio()[2] == Audio.A_CUSTOM3)) {
             Formula dts = getFormula(Audio.A_1536, Audio.A_1536, Audio.A_1536);
             Formula dtshd = getFormula(Audio.A_3072, Audio.A_3072, Audio.A_3072);
@@ -128,8 +126,7 @@ public class Bitrate {
             double rico = (y2 - y1) / (x2 - x1);
             double b = y1 - rico * x1;
             double br = formula.getTotalAudioBitrate();
-            double y = rico * br + b + 0.007;
-            overhead = y;
+            overhead = rico * br + b + 0.007;
         } else {
             overhead = formula.getOverhead(audioSize, outputSize);
         }
@@ -314,7 +311,7 @@ public class Bitrate {
                                 System.out.println("Error: Duration cannot be negative");
                             }
                         } catch (Exception e) {
-                            System.out.println("Error: Duration is not a valid integer. Allowed: " + "6504. Not allowed: " + "6504.4");
+                            System.out.println("Error: Duration is not a valid integer. Allowed: 6504. Not allowed: 6504.4");
                         }
                         i++;
                     } else if (args[i].equals("--output")) {
@@ -363,11 +360,7 @@ public class Bitrate {
                     } else if (args[i].equals("--audio-types")) {
                         // The value is split on "+". It is not skipped here, but since it matches
                         // no flag it is passed over on the next iteration.
-                        String[] a = args[i + 1].split("[+]");
-                        audioTypes = new String[a.length];
-                        for (int j = 0; j < a.length; j++) {
-                            audioTypes[j] = a[j];
-                        }
+                        audioTypes = args[i + 1].split("[+]");
                     } else if (args[i].equals("--max-bitrate")) {
                         try {
                             int mB = Integer.valueOf(args[i + 1]);
