@@ -513,30 +513,30 @@ public class Bitrate {
                 }
                 meta2.close();
 
-                File tempFolder1 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v1.getName() + ".m2ts");
-                String code1 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun1.getPath() + "\" \"" + tempFolder1.getPath() + "\"";
+                File muxFile1 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v1.getName() + ".m2ts");
+                String code1 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun1.getPath() + "\" \"" + muxFile1.getPath() + "\"";
                 // This runs only after the description files are closed, so the muxer reads their
                 // full content.
                 executeCommands(code1);
 
-                File tempFolder2 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v2.getName() + ".m2ts");
-                String code2 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun2.getPath() + "\" \"" + tempFolder2.getPath() + "\"";
+                File muxFile2 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v2.getName() + ".m2ts");
+                String code2 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun2.getPath() + "\" \"" + muxFile2.getPath() + "\"";
                 executeCommands(code2);
 
                 File audioFile_1 = new File(audioFile1);
                 double audioSize1 = audioFile_1.length();
                 // Both runs share the same audio, so its size is measured only once.
-                double x1 = getPercentageAudioVerbruik(audioSize1, tempFolder1.length());
-                double y1 = tempFolder1.length() / (audioSize1 + video1.length());
+                double x1 = getPercentageAudioVerbruik(audioSize1, muxFile1.length());
+                double y1 = muxFile1.length() / (audioSize1 + video1.length());
 
-                double x2 = getPercentageAudioVerbruik(audioSize1, tempFolder2.length());
-                double y2 = tempFolder2.length() / (audioSize1 + video2.length());
+                double x2 = getPercentageAudioVerbruik(audioSize1, muxFile2.length());
+                double y2 = muxFile2.length() / (audioSize1 + video2.length());
 
                 double rico = (y2 - y1) / (x2 - x1);
                 double b1 = y1 - (rico * x1);
                 System.out.println("A_" + audioFiles.get(i) + "=" + rico + "," + b1);
-                tempFolder1.delete();
-                tempFolder2.delete();
+                muxFile1.delete();
+                muxFile2.delete();
             }
 
         } catch (Exception e) {
@@ -640,29 +640,29 @@ public class Bitrate {
                         meta2.write("A_AC3, \"" + root.getPath() + "\\" + audioFiles.get(j) + "(2).ac3\"");
                     }
                     meta2.close();
-                    File tempFolder1 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v1.getName() + ".m2ts");
-                    String code1 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun1.getPath() + "\" \"" + tempFolder1.getPath() + "\"";
+                    File muxFile1 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v1.getName() + ".m2ts");
+                    String code1 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun1.getPath() + "\" \"" + muxFile1.getPath() + "\"";
                     executeCommands(code1);
 
-                    File tempFolder2 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v2.getName() + ".m2ts");
-                    String code2 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun2.getPath() + "\" \"" + tempFolder2.getPath() + "\"";
+                    File muxFile2 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v2.getName() + ".m2ts");
+                    String code2 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun2.getPath() + "\" \"" + muxFile2.getPath() + "\"";
                     executeCommands(code2);
 
                     File audioFile_1 = new File(audioFile1);
                     File audioFile_2 = new File(audioFile2);
                     double audioSize1 = audioFile_1.length();
                     double audioSize2 = audioFile_2.length();
-                    double x1 = getPercentageAudioVerbruik((audioSize1 + audioSize2), tempFolder1.length());
-                    double y1 = tempFolder1.length() / ((audioSize1 + audioSize2) + video1.length());
+                    double x1 = getPercentageAudioVerbruik((audioSize1 + audioSize2), muxFile1.length());
+                    double y1 = muxFile1.length() / ((audioSize1 + audioSize2) + video1.length());
 
-                    double x2 = getPercentageAudioVerbruik((audioSize1 + audioSize2), tempFolder2.length());
-                    double y2 = tempFolder2.length() / ((audioSize1 + audioSize2) + video2.length());
+                    double x2 = getPercentageAudioVerbruik((audioSize1 + audioSize2), muxFile2.length());
+                    double y2 = muxFile2.length() / ((audioSize1 + audioSize2) + video2.length());
 
                     double rico = (y2 - y1) / (x2 - x1);
                     double b1 = y1 - (rico * x1);
                     System.out.println("A_" + audioFiles.get(i) + ",A_" + audioFiles.get(j) + "=" + rico + "," + b1);
-                    tempFolder1.delete();
-                    tempFolder2.delete();
+                    muxFile1.delete();
+                    muxFile2.delete();
                 }
 
             }
@@ -794,12 +794,12 @@ public class Bitrate {
                         }
                         meta2.close();
 
-                        File tempFolder1 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v1.getName() + ".m2ts");
-                        String code1 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun1.getPath() + "\" \"" + tempFolder1.getPath() + "\"";
+                        File muxFile1 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v1.getName() + ".m2ts");
+                        String code1 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun1.getPath() + "\" \"" + muxFile1.getPath() + "\"";
                         executeCommands(code1);
 
-                        File tempFolder2 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v2.getName() + ".m2ts");
-                        String code2 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun2.getPath() + "\" \"" + tempFolder2.getPath() + "\"";
+                        File muxFile2 = new File("I:\\AVCHDCoder Temp\\Temp muxes\\" + v2.getName() + ".m2ts");
+                        String code2 = "\"C:\\Users\\exampleuser\\Documents\\NetBeansProjects\\AVCHD Bitrate Calc\\Tools\\tsMuxeR_1.10.6\\tsMuxeR.exe\" \"" + metaRun2.getPath() + "\" \"" + muxFile2.getPath() + "\"";
                         executeCommands(code2);
 
                         File audioFile_1 = new File(audioFile1);
@@ -809,17 +809,17 @@ public class Bitrate {
                         double audioSize2 = audioFile_2.length();
                         double audioSize3 = audioFile_3.length();
 
-                        double x1 = getPercentageAudioVerbruik((audioSize1 + audioSize2 + audioSize3), tempFolder1.length());
-                        double y1 = tempFolder1.length() / ((audioSize1 + audioSize2 + audioSize3) + video1.length());
+                        double x1 = getPercentageAudioVerbruik((audioSize1 + audioSize2 + audioSize3), muxFile1.length());
+                        double y1 = muxFile1.length() / ((audioSize1 + audioSize2 + audioSize3) + video1.length());
 
-                        double x2 = getPercentageAudioVerbruik((audioSize1 + audioSize2 + audioSize3), tempFolder2.length());
-                        double y2 = tempFolder2.length() / ((audioSize1 + audioSize2 + audioSize3) + video2.length());
+                        double x2 = getPercentageAudioVerbruik((audioSize1 + audioSize2 + audioSize3), muxFile2.length());
+                        double y2 = muxFile2.length() / ((audioSize1 + audioSize2 + audioSize3) + video2.length());
 
                         double rico = (y2 - y1) / (x2 - x1);
                         double b1 = y1 - (rico * x1);
                         System.out.println("A_" + audioFiles.get(i) + ",A_" + audioFiles.get(j) + ",A_" + audioFiles.get(k) + "=" + rico + "," + b1);
-                        tempFolder1.delete();
-                        tempFolder2.delete();
+                        muxFile1.delete();
+                        muxFile2.delete();
                     }
 
                 }
